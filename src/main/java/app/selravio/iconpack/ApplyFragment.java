@@ -79,10 +79,10 @@ public class ApplyFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The new lists replace the fields, but the adapter keeps the references it was built
-        // with, so this notify may show stale rows.
+        // The adapter keeps the lists it was built with, so the new lists get a new adapter.
         loadLaunchers();
-        adapter.notifyDataSetChanged();
+        adapter = new LauncherListAdapter((MainActivity) getActivity(), launcherItems, launcherIconIds);
+        listView.setAdapter(adapter);
     }
 
     @Override

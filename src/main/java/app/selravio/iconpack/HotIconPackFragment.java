@@ -71,8 +71,15 @@ public class HotIconPackFragment extends Fragment implements
         app.getRequestQueue().add(request);
     }
 
+    /**
+     * Shows the list cached from an earlier response, parsed as a fresh response is.
+     */
     void loadCachedData(String cachedData) {
-
+        try {
+            parseIconPacks(new JSONObject(cachedData));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     // installed packs move to the front; the selected one goes first

@@ -30,7 +30,6 @@ class JsonErrorListener implements Response.ErrorListener {
             diskBasedCache.initialize();
             Cache.Entry entry = diskBasedCache.get(owner.request.getCacheKey());
             if (entry != null) {
-                // loadCachedData currently does nothing, so cached data is not shown.
                 owner.loadCachedData(new String(entry.data));
             }
 

@@ -53,7 +53,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     /**
      * Index 0 highlights the apply tab; any other value highlights the hot tab.
      */
-    private void updateTabs(int selection) {
+    void updateTabs(int selection) {
         if (selection == 0) {
             applyTab.setTextColor(getResources().getColor(R.color.text_focused_color));
             hotTab.setTextColor(getResources().getColor(R.color.text_normal_color));

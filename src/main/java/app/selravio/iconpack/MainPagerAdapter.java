@@ -1,0 +1,26 @@
+package app.selravio.iconpack;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+class MainPagerAdapter extends FragmentPagerAdapter {
+    final List fragments;
+
+    MainPagerAdapter(FragmentManager manager, List pages) {
+        super(manager);
+        fragments = pages;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return (Fragment) fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}
