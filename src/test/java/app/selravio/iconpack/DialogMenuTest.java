@@ -33,6 +33,7 @@ public class DialogMenuTest {
         View content = activity.dialog.findViewById(R.id.title).getRootView();
         assertEquals("Tip", text(content, R.id.title));
         assertEquals(activity.getString(R.string.dialog_message), text(content, R.id.message));
+        assertEquals(View.VISIBLE, content.findViewById(R.id.left_btn).getVisibility());
         assertEquals(View.VISIBLE, content.findViewById(R.id.right_btn).getVisibility());
 
         content.findViewById(R.id.left_btn).performClick();
