@@ -122,12 +122,13 @@ public class HotIconPackFragment extends Fragment implements
     }
 
     /**
-     * Appends to iconPacks without clearing it, so a repeat fetch duplicates entries. A missing
-     * key aborts the rest of the parse.
+     * Replaces the entries of iconPacks, so a repeat fetch lists each pack once. A missing key
+     * aborts the rest of the parse.
      */
     void parseIconPacks(JSONObject jsonArray) {
         try {
             JSONArray arrays = jsonArray.getJSONArray("data");
+            iconPacks.clear();
             for (int lp = 0; lp < arrays.length(); ++lp) {
                 JSONObject arrayItem = arrays.getJSONObject(lp);
                 if (arrayItem != null) {

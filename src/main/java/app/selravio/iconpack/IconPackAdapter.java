@@ -69,9 +69,9 @@ public class IconPackAdapter extends BaseAdapter {
 
                 int num = 0;
                 num = fileinputStream.read(temp);
-                // read returns -1 on an empty file, and the String constructor then throws an
-                // unchecked exception that the IOException catch does not handle.
-                tempstr = new String(temp, 0, num);
+                // read returns -1 on an empty file, which leaves no package selected.
+                if (num > 0)
+                    tempstr = new String(temp, 0, num);
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.i("ImageAdapter", e.toString() + "--------");
@@ -124,7 +124,7 @@ public class IconPackAdapter extends BaseAdapter {
         String url = null;
         item = (IconPackItem) iconPacks.get(position);
         if (!TextUtils.isEmpty(item.getPreviewUrl())) {
-            if (item.getPreviewUrl().startsWith("http:")) {
+            if (item.getPreviewUrl().startsWith("http:") || item.getPreviewUrl().startsWith("https:")) {
                 url = item.getPreviewUrl();
             } else {
                 url = IconPackUtils.getPreviewBaseUrl() + item.getPreviewUrl();

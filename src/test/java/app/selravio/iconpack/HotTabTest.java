@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -83,6 +84,28 @@ public class HotTabTest {
         assertEquals("app.iconpacks.violetarcade", launcher.iconPack);
         assertEquals("app.selravio.launcher",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void emptyShareFileShowsTheGridWithNoneSelected() throws Exception {
+        Phone.shareFile().getParentFile().mkdirs();
+        Phone.shareFile().createNewFile();
+        assertEquals("", grid(Phone.start().get()).getSelectedPackage());
+    }
+
+    @Test
+    public void recreatedGridListsEachPackOnce() throws Exception {
+        MainActivity activity = Phone.start().get();
+        grid(activity);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().detach(activity.hotFragment).commit();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().attach(activity.hotFragment).commit();
+        fragments.executePendingTransactions();
+
+        IconPackAdapter adapter = ((HotIconPackFragment) activity.hotFragment).adapter;
+        assertTrue(Phone.idleUntil(() -> adapter.getCount() > 0));
+        assertEquals(4, adapter.getCount());
     }
 
     @Test
