@@ -85,8 +85,8 @@ public class HotIconPackFragment extends Fragment implements
     // installed packs move to the front; the selected one goes first
     private void sortInstalledFirst() {
         // The selected package is read once, when the adapter is created.
-        String config = adapter.getSelectedPackage();
-        int lopPointer = 0;
+        String selectedPackage = adapter.getSelectedPackage();
+        int insertPosition = 0;
         // Entries are moved while iterating with set, not add or remove, so no
         // ConcurrentModificationException occurs. An item shifted into a later slot may be visited
         // again.
@@ -94,14 +94,14 @@ public class HotIconPackFragment extends Fragment implements
             IconPackItem item = (IconPackItem) obj;
             Context appContext = IconPackApp.getInstance();
             if (IconPackUtils.isInstalled(appContext, item.getPackageName())) {
-                if (TextUtils.isEmpty(config) || !item.getPackageName().equals(config)) {
+                if (TextUtils.isEmpty(selectedPackage) || !item.getPackageName().equals(selectedPackage)) {
                     item.setInstalled(true);
-                    moveToPosition(iconPacks, item, lopPointer);
+                    moveToPosition(iconPacks, item, insertPosition);
                 } else {
                     moveToPosition(iconPacks, item, 0);
                     // Once the selected pack takes slot 0, later installed packs insert from slot
                     // 1 onward.
-                    lopPointer = 1;
+                    insertPosition = 1;
                 }
             }
         }
@@ -125,17 +125,17 @@ public class HotIconPackFragment extends Fragment implements
      * Replaces the entries of iconPacks, so a repeat fetch lists each pack once. A missing key
      * aborts the rest of the parse.
      */
-    void parseIconPacks(JSONObject jsonArray) {
+    void parseIconPacks(JSONObject response) {
         try {
-            JSONArray arrays = jsonArray.getJSONArray("data");
+            JSONArray packs = response.getJSONArray("data");
             iconPacks.clear();
-            for (int lp = 0; lp < arrays.length(); ++lp) {
-                JSONObject arrayItem = arrays.getJSONObject(lp);
-                if (arrayItem != null) {
+            for (int i = 0; i < packs.length(); ++i) {
+                JSONObject pack = packs.getJSONObject(i);
+                if (pack != null) {
                     IconPackItem item = new IconPackItem();
-                    item.setName(arrayItem.getString("d"));
-                    item.setPackageName(arrayItem.getString("n"));
-                    item.setPreviewUrl(arrayItem.getString("cin"));
+                    item.setName(pack.getString("d"));
+                    item.setPackageName(pack.getString("n"));
+                    item.setPreviewUrl(pack.getString("cin"));
                     boolean installed = IconPackUtils.isInstalled(getActivity(), item.getPackageName());
                     item.setInstalled(installed);
                     iconPacks.add(item);

@@ -27,7 +27,7 @@ public class IconPackAdapter extends BaseAdapter {
 
     List iconPacks;
     String sharePath = Environment.getExternalStorageDirectory() + "/cobo/IconPack/";
-    FileInputStream fileinputStream;
+    FileInputStream fileInputStream;
     private String selectedPackage = "";
     final HotIconPackFragment fragment;
     private Context context;
@@ -53,41 +53,41 @@ public class IconPackAdapter extends BaseAdapter {
     }
 
     public String readSelectedPackage() {
-        String tempstr = "";
-        File fileOne = new File(sharePath);
-        if (!fileOne.exists()) {
+        String selection = "";
+        File shareDir = new File(sharePath);
+        if (!shareDir.exists()) {
 
         } else {
             // Reads at most 1024 bytes in one call, which assumes a short package name.
-            byte[] temp = new byte[1024];
+            byte[] buffer = new byte[1024];
             try {
                 // The stream is kept in a field and not reset after close, so a second call reuses
                 // a closed stream and fails with IOException.
-                if (fileinputStream == null)
-                    fileinputStream = new FileInputStream(new File(fileOne,
+                if (fileInputStream == null)
+                    fileInputStream = new FileInputStream(new File(shareDir,
                             "share.xml"));
 
-                int num = 0;
-                num = fileinputStream.read(temp);
+                int length = 0;
+                length = fileInputStream.read(buffer);
                 // read returns -1 on an empty file, which leaves no package selected.
-                if (num > 0)
-                    tempstr = new String(temp, 0, num);
+                if (length > 0)
+                    selection = new String(buffer, 0, length);
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.i("ImageAdapter", e.toString() + "--------");
 
             }
 
-            if (fileinputStream != null) {
+            if (fileInputStream != null) {
                 try {
-                    fileinputStream.close();
+                    fileInputStream.close();
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         }
-        return tempstr;
+        return selection;
     }
 
     @Override

@@ -12,8 +12,8 @@ class JsonSuccessListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object arg0) {
-        handleResponse((JSONObject) arg0);
+    public void onResponse(Object response) {
+        handleResponse((JSONObject) response);
     }
 
     public void handleResponse(JSONObject response) {

@@ -88,20 +88,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void saveShareFile(String selection) {
         String path = Environment.getExternalStorageDirectory() + "/cobo/IconPack/";
         Log.i("MainActivity", "-------" + path);
-        File fileOne = new File(path);
+        File shareDir = new File(path);
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             // The directory is only created when external storage is mounted; otherwise the file
             // writes below fail and are only logged.
-            if (!fileOne.exists()) {
-                fileOne.mkdirs();
+            if (!shareDir.exists()) {
+                shareDir.mkdirs();
             }
         }
 
-        File share_file = new File(fileOne, "share.xml");
-        if (!share_file.exists()) {
+        File shareFile = new File(shareDir, "share.xml");
+        if (!shareFile.exists()) {
             try {
-                share_file.createNewFile();
+                shareFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -109,7 +109,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = new FileOutputStream(share_file, false);
+            fileOutputStream = new FileOutputStream(shareFile, false);
             fileOutputStream.write(selection.getBytes());
             fileOutputStream.flush();
         } catch (FileNotFoundException e) {

@@ -9,9 +9,9 @@ class PreviewImageCallback implements ImageLoader.ImageListener {
     final IconPackAdapter adapter;
     final ImageView view;
 
-    PreviewImageCallback(IconPackAdapter iconPackAdapter, ImageView imageview) {
+    PreviewImageCallback(IconPackAdapter iconPackAdapter, ImageView imageView) {
         adapter = iconPackAdapter;
-        view = imageview;
+        view = imageView;
     }
 
     @Override
