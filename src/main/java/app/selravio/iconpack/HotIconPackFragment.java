@@ -22,7 +22,6 @@ import app.selravio.iconpack.util.IconPackUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
-import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -63,8 +62,8 @@ public class HotIconPackFragment extends Fragment implements
 
         // Uses a 2500 ms initial timeout, 2 retries and a backoff multiplier of 1, so the timeout
         // stays 2500 ms on each try.
-        RetryPolicy ShortTimePolicy = new DefaultRetryPolicy(2500, 2, 1);
-        request.setRetryPolicy(ShortTimePolicy);
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 2,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setTag("Json");
 
         IconPackApp app = (IconPackApp) getActivity().getApplication();

@@ -55,9 +55,7 @@ public class IconPackAdapter extends BaseAdapter {
     public String readSelectedPackage() {
         String selection = "";
         File shareDir = new File(sharePath);
-        if (!shareDir.exists()) {
-
-        } else {
+        if (shareDir.exists()) {
             // Reads at most 1024 bytes in one call, which assumes a short package name.
             byte[] buffer = new byte[1024];
             try {
@@ -67,8 +65,7 @@ public class IconPackAdapter extends BaseAdapter {
                     fileInputStream = new FileInputStream(new File(shareDir,
                             "share.xml"));
 
-                int length = 0;
-                length = fileInputStream.read(buffer);
+                int length = fileInputStream.read(buffer);
                 // read returns -1 on an empty file, which leaves no package selected.
                 if (length > 0)
                     selection = new String(buffer, 0, length);
@@ -120,9 +117,8 @@ public class IconPackAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        IconPackItem item;
+        IconPackItem item = (IconPackItem) iconPacks.get(position);
         String url = null;
-        item = (IconPackItem) iconPacks.get(position);
         if (!TextUtils.isEmpty(item.getPreviewUrl())) {
             if (item.getPreviewUrl().startsWith("http:") || item.getPreviewUrl().startsWith("https:")) {
                 url = item.getPreviewUrl();
@@ -137,16 +133,16 @@ public class IconPackAdapter extends BaseAdapter {
         holder.photo.setImageResource(R.drawable.iconpack_defult_preview);
         ImageLoader.ImageListener callback = createImageCallback(holder.photo);
         fragment.imageLoader.get(url, callback);
-        holder.name.setText(((IconPackItem) iconPacks.get(position)).getName());
+        holder.name.setText(item.getName());
 
-        if (((IconPackItem) iconPacks.get(position)).isInstalled()) {
+        if (item.isInstalled()) {
             holder.sign.setVisibility(View.VISIBLE);
 
         } else {
             holder.sign.setVisibility(View.INVISIBLE);
         }
 
-        if (((IconPackItem) iconPacks.get(position)).getPackageName().equals(selectedPackage)) {
+        if (item.getPackageName().equals(selectedPackage)) {
             holder.selectedSign.setVisibility(View.VISIBLE);
         } else {
             holder.selectedSign.setVisibility(View.INVISIBLE);

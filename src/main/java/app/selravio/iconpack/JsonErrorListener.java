@@ -23,16 +23,12 @@ class JsonErrorListener implements Response.ErrorListener {
         // instance.
         File cacheDir = new File(owner.getActivity().getCacheDir(), "volley");
 
-        DiskBasedCache diskBasedCache;
-        diskBasedCache = new DiskBasedCache(cacheDir);
-        if (diskBasedCache != null) {
-            // initialize reads the directory index; without it, get finds nothing.
-            diskBasedCache.initialize();
-            Cache.Entry entry = diskBasedCache.get(owner.request.getCacheKey());
-            if (entry != null) {
-                owner.loadCachedData(new String(entry.data));
-            }
-
+        DiskBasedCache diskBasedCache = new DiskBasedCache(cacheDir);
+        // initialize reads the directory index; without it, get finds nothing.
+        diskBasedCache.initialize();
+        Cache.Entry entry = diskBasedCache.get(owner.request.getCacheKey());
+        if (entry != null) {
+            owner.loadCachedData(new String(entry.data));
         }
         // The error toast shows even when a cached entry was found.
         Toast.makeText(owner.getActivity(), error.toString(), Toast.LENGTH_SHORT).show();

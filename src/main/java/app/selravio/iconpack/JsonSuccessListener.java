@@ -4,7 +4,7 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class JsonSuccessListener implements Response.Listener {
+class JsonSuccessListener implements Response.Listener<JSONObject> {
     final HotIconPackFragment owner;
 
     JsonSuccessListener(HotIconPackFragment fragment) {
@@ -12,8 +12,8 @@ class JsonSuccessListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleResponse((JSONObject) response);
+    public void onResponse(JSONObject response) {
+        handleResponse(response);
     }
 
     public void handleResponse(JSONObject response) {

@@ -10,7 +10,6 @@ import android.os.RemoteException;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -152,15 +151,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     public void bindLauncherService() {
-        // This check is on a literal, so it is always true.
-        if (!TextUtils.isEmpty("app.selravio.launcher")) {
-            Intent intent = new Intent("app.selravio.launcher.remote_service");
-            intent.setPackage("app.selravio.launcher");
-            if (IconPackUtils.isInstalled(this, "app.selravio.launcher")) {
-                // The service is bound only when the launcher package is installed; otherwise
-                // remoteService stays null.
-                this.bindService(intent, connection, Context.BIND_AUTO_CREATE);
-            }
+        Intent intent = new Intent("app.selravio.launcher.remote_service");
+        intent.setPackage("app.selravio.launcher");
+        if (IconPackUtils.isInstalled(this, "app.selravio.launcher")) {
+            // The service is bound only when the launcher package is installed; otherwise
+            // remoteService stays null.
+            this.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -211,9 +207,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private void inflateMenuView() {
         menuView = LayoutInflater.from(this).inflate(R.layout.popwindow, null);
-        ((TextView) menuView.findViewById(R.id.textview_request)).setOnClickListener(this);
-        ((TextView) menuView.findViewById(R.id.textview_feedback)).setOnClickListener(this);
-        ((TextView) menuView.findViewById(R.id.textview_about)).setOnClickListener(this);
+        menuView.findViewById(R.id.textview_request).setOnClickListener(this);
+        menuView.findViewById(R.id.textview_feedback).setOnClickListener(this);
+        menuView.findViewById(R.id.textview_about).setOnClickListener(this);
     }
 
     /**
