@@ -190,7 +190,7 @@ public class HotIconPackFragment extends Fragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Posted through the handler so the fetch runs after the activity exists.
-        scheduleFetch(1l);
+        scheduleFetch(1L);
     }
 
     @Override

@@ -249,8 +249,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     /*********************************************************************activity main**/
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
-        // Only feature id 0 toggles the popup. Returning false keeps the system menu from opening.
-        if (featureId == 0) {
+        // Only the options panel toggles the popup. Returning false keeps the system menu from opening.
+        if (featureId == Window.FEATURE_OPTIONS_PANEL) {
             toggleMenu();
         }
         return false;
