@@ -40,7 +40,7 @@ public class HotIconPackFragment extends Fragment implements
 		AdapterView.OnItemClickListener {
     private GridView gridView;
     IconPackAdapter adapter;
-    private List iconPacks;
+    private List<IconPackItem> iconPacks;
     ImageLoader imageLoader;
     private IconCache cache;
     HashMap extras = new HashMap();
@@ -89,8 +89,7 @@ public class HotIconPackFragment extends Fragment implements
         // Entries are moved while iterating with set, not add or remove, so no
         // ConcurrentModificationException occurs. An item shifted into a later slot may be visited
         // again.
-        for(Object obj : iconPacks) {
-            IconPackItem item = (IconPackItem) obj;
+        for (IconPackItem item : iconPacks) {
             Context appContext = IconPackApp.getInstance();
             if (IconPackUtils.isInstalled(appContext, item.getPackageName())) {
                 if (TextUtils.isEmpty(selectedPackage) || !item.getPackageName().equals(selectedPackage)) {
@@ -112,7 +111,7 @@ public class HotIconPackFragment extends Fragment implements
      * places the item. Example: [A,B,C], moving C to 0 gives [C,A,B]. A srcPosition at or below
      * dstPosition just overwrites dstPosition.
      */
-    private void moveToPosition(List dst, IconPackItem item, int dstPosition) {
+    private void moveToPosition(List<IconPackItem> dst, IconPackItem item, int dstPosition) {
         int srcPosition = dst.indexOf(item);
         for (int p = srcPosition; p > dstPosition; --p) {
             dst.set(p, dst.get(p - 1));
@@ -150,7 +149,7 @@ public class HotIconPackFragment extends Fragment implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final IconPackItem item = (IconPackItem) iconPacks.get(position);
+        final IconPackItem item = iconPacks.get(position);
         final String pkgName = item.getPackageName();
         // An installed pack is applied and the launcher started; otherwise a download intent
         // opens, and a missing handler is ignored.
@@ -181,7 +180,7 @@ public class HotIconPackFragment extends Fragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getCache();
-        iconPacks = new ArrayList();
+        iconPacks = new ArrayList<IconPackItem>();
         // This loader uses the fragment's IconCache, not the application's memory cache.
         imageLoader = new ImageLoader(IconPackApp.getInstance().getRequestQueue(), cache);
     }

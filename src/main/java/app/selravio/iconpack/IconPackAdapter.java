@@ -25,7 +25,7 @@ import java.util.List;
 
 public class IconPackAdapter extends BaseAdapter {
 
-    List iconPacks;
+    List<IconPackItem> iconPacks;
     String sharePath = Environment.getExternalStorageDirectory() + "/cobo/IconPack/";
     FileInputStream fileInputStream;
     private String selectedPackage = "";
@@ -34,7 +34,7 @@ public class IconPackAdapter extends BaseAdapter {
 
     public IconPackAdapter(HotIconPackFragment fragment, Context context) {
         super();
-        iconPacks = new ArrayList();
+        iconPacks = new ArrayList<IconPackItem>();
         this.fragment = fragment;
         this.context = context;
         selectedPackage = readSelectedPackage();
@@ -48,7 +48,7 @@ public class IconPackAdapter extends BaseAdapter {
         return selectedPackage;
     }
 
-    public void setIconPacks(List data) {
+    public void setIconPacks(List<IconPackItem> data) {
         iconPacks = data;
     }
 
@@ -117,7 +117,7 @@ public class IconPackAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        IconPackItem item = (IconPackItem) iconPacks.get(position);
+        IconPackItem item = iconPacks.get(position);
         String url = null;
         if (!TextUtils.isEmpty(item.getPreviewUrl())) {
             if (item.getPreviewUrl().startsWith("http:") || item.getPreviewUrl().startsWith("https:")) {

@@ -47,7 +47,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     TextView hotTab;
     Fragment applyFragment;
     Fragment hotFragment;
-    List fragments;
+    List<Fragment> fragments;
 
     /**
      * Index 0 highlights the apply tab; any other value highlights the hot tab.

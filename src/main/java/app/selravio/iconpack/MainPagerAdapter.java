@@ -7,16 +7,16 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 class MainPagerAdapter extends FragmentPagerAdapter {
-    final List fragments;
+    final List<Fragment> fragments;
 
-    MainPagerAdapter(FragmentManager manager, List pages) {
+    MainPagerAdapter(FragmentManager manager, List<Fragment> pages) {
         super(manager);
         fragments = pages;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return (Fragment) fragments.get(position);
+        return fragments.get(position);
     }
 
     @Override
